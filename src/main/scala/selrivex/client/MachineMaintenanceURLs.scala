@@ -1,6 +1,6 @@
 package selrivex.client
 
-import util.Configurations
+import _root_.util.Configurations
 
 object MachineMaintenanceURLs {
   /**

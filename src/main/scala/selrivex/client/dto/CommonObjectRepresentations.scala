@@ -1,6 +1,6 @@
 package selrivex.client.dto
 
-import play.api.libs.json.{ Format, Json, Reads, Writes }
+import play.api.libs.json.{ Format, Json, OFormat, Reads, Writes }
 import util.db.Interface.DBAccess._
 import util.serialization.v1.mapping.StringMapping.WithAsString
 
@@ -144,6 +144,6 @@ object CommonObjectRepresentations {
 
   case class ItemRange(start: Int, end: Int)
   object ItemRange {
-    implicit val formats = Json.format[ItemRange]
+    implicit val formats: OFormat[ItemRange] = Json.format[ItemRange]
   }
 }

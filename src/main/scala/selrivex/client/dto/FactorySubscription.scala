@@ -1,9 +1,9 @@
 package selrivex.client.dto
 
 import play.api.libs.json._
-import util.serialization.v1.macros.VariantMappingDefinition._
-import util.serialization.v1.mapping.VariantMapping
-import util.serialization.v1.mapping.VariantMapping.CompanionLike
+import _root_.util.serialization.v1.macros.VariantMappingDefinition._
+import _root_.util.serialization.v1.mapping.VariantMapping
+import _root_.util.serialization.v1.mapping.VariantMapping.CompanionLike
 
 sealed trait FactorySubscription
 object FactorySubscription {

@@ -23,7 +23,7 @@ object ReportsRepresentations {
    */
   case class TicketReportRequest(factoryId: FactoryId,
                                  dateRange: FactoryShiftRepresentations.FactoryTimeInterval,
-                                 selectedFilters: List[ListingScreenFilterRepresentations.Filter])
+                                 selectedFilters: List[selrivex.client.dto.filter.Filter])
 
   object TicketReportRequest {
     implicit val formats = Json.format[TicketReportRequest]
@@ -65,7 +65,7 @@ object ReportsRepresentations {
      * use floorStringFormats. DepartmentWiseSummary reuses this Format, so the string form also
      * carries into the nested output.
      */
-    implicit val floorFormats = Floor.floorStringFormats
+    implicit val floorFormats = Floor.formats
     implicit val formats = Json.format[FloorWiseSummary]
   }
 
@@ -213,7 +213,7 @@ object ReportsRepresentations {
      * This must repeat the override in FloorWiseSummary. Implicits do not cross companion objects,
      * so without it this type would fall back to whatever Floor format is otherwise in scope.
      */
-    implicit val floorFormats = Floor.floorStringFormats
+    implicit val floorFormats = Floor.formats
     implicit val formats = Json.format[DetailedTicketReportByFloor]
   }
 

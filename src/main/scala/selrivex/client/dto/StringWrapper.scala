@@ -1,11 +1,13 @@
 package selrivex.client.dto
 
-import util.serialization.v1.mapping.StringMapping.WithAsString
+import _root_.util.serialization.v1.mapping.StringMapping.WithAsString
 import play.api.libs.json._
 
 import scala.reflect.ClassTag
 
-import util.db.Interface.DBAccess._
+import _root_.util.db.Interface.DBAccess._
+
+trait StringWrapper extends WithAsString
 
 abstract class StringWrapperWithConcreteImplementations[V <: WithAsString](implicit cTag: ClassTag[V]) {
   def allConcreteImplementations: Set[V]

@@ -2,9 +2,9 @@ package selrivex.client.machines
 
 import selrivex.client.util.JsonFormats._
 import selrivex.client.dto.machine.MachineRepresentations._
-import selrivex.client.dto.ListingScreenFilterRepresentations.Filter
+import selrivex.client.dto.filter.Filter
 import org.joda.time.DateTime
-import play.api.libs.json.Json
+import play.api.libs.json.{Json, OFormat}
 
 object MachineService {
 
@@ -28,7 +28,7 @@ object MachineService {
                                        location: Option[WorkstationStationLocation])
 
   object MachineDetailsWithAuxInfo {
-    implicit val formats = Json.format[MachineDetailsWithAuxInfo]
+    implicit val formats: OFormat[MachineDetailsWithAuxInfo] = Json.format[MachineDetailsWithAuxInfo]
   }
 
   /**
@@ -52,13 +52,13 @@ object MachineService {
                             lubricationFrequency: Option[DaysFrequency])
 
   object MachineDetails {
-    implicit val formats = Json.format[MachineDetails]
+    implicit val formats: OFormat[MachineDetails] = Json.format[MachineDetails]
   }
 
   case class PaginationInfo(totalPageCount: Int, totalMachines: Int, rangeInPage: ItemRange)
 
   object PaginationInfo {
-    implicit val formats = Json.format[PaginationInfo]
+    implicit val formats: OFormat[PaginationInfo] = Json.format[PaginationInfo]
   }
 
   case class LineLocation(department: String,
@@ -74,13 +74,13 @@ object MachineService {
                                         workstation: String)
 
   object WorkstationStationLocation {
-    implicit val formats = Json.format[WorkstationStationLocation]
+    implicit val formats: OFormat[WorkstationStationLocation] = Json.format[WorkstationStationLocation]
   }
 
   case class ItemRange(start: Int, end: Int)
 
   object ItemRange {
-    implicit val formats = Json.format[ItemRange]
+    implicit val formats: OFormat[ItemRange] = Json.format[ItemRange]
   }
 
   case class DropDownData(machineTypes: List[MachineType],

@@ -23,7 +23,7 @@ object JsonFormats {
   }
 
   /* ISO-8601 format for a joda DateTime */
-  implicit val dateTimeISO8601Formats: Format[DateTime] = {
+  val dateTimeISO8601Formats: Format[DateTime] = {
     val reads = JodaReads.JodaDateReads
     val writes = Writes[DateTime](jodaDateTime => JsString(jodaDateTime.toString))
     Format(reads, writes)

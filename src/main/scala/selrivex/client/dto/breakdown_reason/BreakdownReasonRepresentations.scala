@@ -2,7 +2,7 @@ package selrivex.client.dto.breakdown_reason
 
 import selrivex.client.util.SlickArrayUtils._
 import play.api.libs.json._
-import util.serialization.v1.mapping.StringMapping._
+import _root_.util.serialization.v1.mapping.StringMapping._
 
 object BreakdownReasonRepresentations {
 
@@ -17,7 +17,7 @@ object BreakdownReasonRepresentations {
       i => Writes.of[Long].writes(i.id)
     ))
 
-    import util.db.Interface.DBAccess._
+    import _root_.util.db.Interface.DBAccess._
     implicit val dbMapping: BaseColumnType[MachineBreakdownReasonId] = MappedColumnType.base[MachineBreakdownReasonId, Long](
       i => i.id, id => MachineBreakdownReasonId(id)
     )
@@ -35,7 +35,7 @@ object BreakdownReasonRepresentations {
       i => Writes.of[String].writes(i.reason)
     ))
 
-    import util.db.Interface.DBAccess._
+    import _root_.util.db.Interface.DBAccess._
     implicit val dbMapping: BaseColumnType[BreakdownReason] = MappedColumnType.base[BreakdownReason, String](
       i => i.reason, id => BreakdownReason(id)
     )
@@ -60,7 +60,7 @@ object BreakdownReasonRepresentations {
     // Categories are always kept upper-cased
     def apply(category: String): IssueCategory = new IssueCategory(category.toUpperCase())
 
-    import util.db.Interface.DBAccess._
+    import _root_.util.db.Interface.DBAccess._
     /**
      * JSON reads go through apply, so "electrical" arrives as IssueCategory("ELECTRICAL"). Writes
      * emit the stored upper-case string unchanged.

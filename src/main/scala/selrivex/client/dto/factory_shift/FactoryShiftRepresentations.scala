@@ -3,8 +3,8 @@ package selrivex.client.dto.factory_shift
 import selrivex.client.util.JsonFormats
 import org.joda.time.DateTime
 import play.api.libs.json.{Json, OFormat}
-import util.db.Interface.DBAccess
-import util.serialization.v1.mapping.StringMapping
+import _root_.util.db.Interface.DBAccess
+import _root_.util.serialization.v1.mapping.StringMapping
 
 object FactoryShiftRepresentations {
 

@@ -8,7 +8,7 @@ import selrivex.client.dto.filter.v1.ListingScreenFilterRepresentations._
 import selrivex.client.dto.filter.v2.ListingScreenFilterRepresentations._
 import selrivex.client.util.JsonFormats._
 import play.api.libs.json._
-import util.serialization.v1.mapping.StringMapping.{StringJsonMapping, StringMapping, WithAsString}
+import _root_.util.serialization.v1.mapping.StringMapping.{StringJsonMapping, StringMapping, WithAsString}
 
 /**
  * Common shape of every listing-screen filter sent to and read from clients. Only concrete classes

@@ -27,7 +27,7 @@ object LineSetupRepresentations {
      * The column holds the whole prefixed string and reads it back through the String constructor,
      * so no prefix is added twice.
      */
-    override implicit val domainIdColumn: BaseColumnType[LineSetupTicketId] = base(_.id, LineSetupTicketId.apply)
+    override implicit val domainIdColumn: BaseColumnType[LineSetupTicketId] = base[LineSetupTicketId, String](_.id, LineSetupTicketId.apply)
 
     implicit val formats: Format[LineSetupTicketId] =
       // JSON reads wrap any string as is; the prefix is not checked here.
@@ -50,7 +50,7 @@ object LineSetupRepresentations {
     import util.db.Interface.DBAccess.MappedColumnType._
     import util.db.Interface.DBAccess._
 
-    override implicit val domainIdColumn: BaseColumnType[SubTaskId] = base(_.id, SubTaskId.apply)
+    override implicit val domainIdColumn: BaseColumnType[SubTaskId] = base[SubTaskId, String](_.id, SubTaskId.apply)
 
     implicit val formats: Format[SubTaskId] =
       Format[SubTaskId](Reads.of[String].map(SubTaskId.apply), Writes[SubTaskId](i => Writes.of[String].writes(i.id)))

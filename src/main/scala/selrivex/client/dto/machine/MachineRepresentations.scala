@@ -4,6 +4,7 @@ import selrivex.client.dto.StringWrapperWithConcreteImplementations
 import selrivex.client.util.SlickArrayUtils
 import play.api.libs.json.{Format, JsNumber, JsResult, JsValue, Json, Writes => JsonWrites}
 import util.db.Interface.DBAccess
+import util.db.Interface.DBAccess.{intColumnType, longColumnType, stringColumnType}
 import util.serialization.v1.mapping.StringMapping.{StringDBMapping, StringJsonMapping, StringMapping, WithAsString}
 
 object MachineRepresentations {

@@ -1,8 +1,8 @@
 package selrivex.client.dto.machine_ticket
 
 import play.api.libs.json._
-import util.db.Interface.DBAccess._
-import util.serialization.v1.mapping.StringMapping.{StringDBMapping, StringJsonMapping, StringMapping, WithAsString}
+import _root_.util.db.Interface.DBAccess._
+import _root_.util.serialization.v1.mapping.StringMapping.{StringDBMapping, StringJsonMapping, StringMapping, WithAsString}
 
 object TicketRepresentations {
 

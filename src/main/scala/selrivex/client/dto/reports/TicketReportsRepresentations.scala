@@ -1,7 +1,7 @@
 package selrivex.client.dto.reports
 
 import org.joda.time.DateTime
-import play.api.libs.json.Json
+import play.api.libs.json.{Json, OFormat}
 import selrivex.client.dto.CommonObjectRepresentations._
 import selrivex.client.dto.breakdown_reason.BreakdownReasonRepresentations.BreakdownReason
 import selrivex.client.dto.employees.EmployeeRepresentations.{EmployeeId, EmployeeName}
@@ -45,7 +45,7 @@ object TicketReportsRepresentations {
      * Brought into scope so the macro below uses the string form for the floor field.
      * DepartmentWiseSummary nests this type, so its floors come out the same way.
      */
-    implicit val floorFormats = Floor.floorStringFormats
+    implicit val floorFormats = Floor.formats
     implicit val formats = Json.format[FloorWiseSummary]
   }
 
@@ -181,7 +181,7 @@ object TicketReportsRepresentations {
      * Same string format for the floor field as in FloorWiseSummary, so both report shapes encode
      * floors alike.
      */
-    implicit val floorFormats = Floor.floorStringFormats
+    implicit val floorFormats = Floor.formats
     implicit val formats = Json.format[DetailedTicketReportByFloor]
   }
 
@@ -217,6 +217,28 @@ object TicketReportsRepresentations {
   case class MechanicDowntimeAnalysisReportResponse(reportsByMechanic: List[TicketReportByMechanic])
   object MechanicDowntimeAnalysisReportResponse {
     implicit val formats = Json.format[MechanicDowntimeAnalysisReportResponse]
+  }
+
+  /**
+   * The V2 mechanic report reads this shape, which carries the maintenance-task counts.
+   */
+  type MechanicDowntimeAnalysisReportResponseV2 = MechanicDowntimeAnalysisReportResponse
+
+  /**
+   * Preventive maintenance tickets of one machine, counted by their status.
+   */
+  case class PreventiveMaintenanceReportByMachine(factorySerialNumber: FactorySerialNumber,
+                                                  noOfPendingTickets: Int,
+                                                  noOfOverdueTickets: Int,
+                                                  noOfInMaintenanceTickets: Int,
+                                                  noOfCompletedTickets: Int)
+  object PreventiveMaintenanceReportByMachine {
+    implicit val formats: OFormat[PreventiveMaintenanceReportByMachine] = Json.format[PreventiveMaintenanceReportByMachine]
+  }
+
+  case class PreventiveMaintenanceReportResponse(reportsByMachine: List[PreventiveMaintenanceReportByMachine])
+  object PreventiveMaintenanceReportResponse {
+    implicit val formats: OFormat[PreventiveMaintenanceReportResponse] = Json.format[PreventiveMaintenanceReportResponse]
   }
 
 }

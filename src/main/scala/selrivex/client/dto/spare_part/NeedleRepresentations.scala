@@ -2,8 +2,8 @@ package selrivex.client.dto.spare_part
 
 import play.api.libs.functional.syntax.{unlift, _}
 import play.api.libs.json._
-import util.db.Interface.DBAccess._
-import util.serialization.v1.mapping.StringMapping._
+import _root_.util.db.Interface.DBAccess._
+import _root_.util.serialization.v1.mapping.StringMapping._
 
 /**
  * Each wrapper is written to JSON and to its column as the bare inner value, not as an object. The

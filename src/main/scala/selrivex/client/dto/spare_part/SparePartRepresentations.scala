@@ -2,7 +2,7 @@ package selrivex.client.dto.spare_part
 
 import selrivex.client.dto.StringWrapperWithConcreteImplementations
 import play.api.libs.json.{Format, Reads, Writes}
-import util.db.Interface.DBAccess.{BaseColumnType, MappedColumnType}
+import util.db.Interface.DBAccess.{BaseColumnType, MappedColumnType, longColumnType, stringColumnType}
 import util.serialization.v1.mapping.StringMapping._
 
 object SparePartRepresentations {

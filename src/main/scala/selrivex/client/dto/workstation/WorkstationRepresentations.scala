@@ -3,6 +3,7 @@ package selrivex.client.dto.workstation
 import play.api.libs.json.{Format, Reads, Writes}
 import service.domain.AbstractIdDefinition.IndependentIdDefinition
 import util.db.Interface.DBAccess
+import util.db.Interface.DBAccess.{longColumnType, stringColumnType}
 import util.db.Utilities.UniqueIdLength
 import util.db.string_ids.StringId
 import util.serialization.v1.mapping.StringMapping.{StringDBMapping, StringJsonMapping, StringMapping, WithAsString}

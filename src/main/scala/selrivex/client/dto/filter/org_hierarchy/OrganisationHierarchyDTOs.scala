@@ -1,7 +1,7 @@
 package selrivex.client.dto.filter.org_hierarchy
 
 import play.api.libs.json._
-import util.serialization.v1.mapping.StringMapping._
+import _root_.util.serialization.v1.mapping.StringMapping._
 
 object OrganisationHierarchyDTOs {
 
