@@ -32,9 +32,9 @@ object FactoryShiftRepresentations {
   case class FactoryTimeInterval(start: DateTime, end: DateTime) {
     def asString: String = s"start: ${start.toString}, end: ${end.toString}"
 
-    // Compares the day-of-month properties of start and end
+    // Compares the calendar dates of start and end, so the same day of two months does not count
     def isADayInterval: Boolean =
-      start.dayOfMonth() == end.dayOfMonth()
+      start.toLocalDate == end.toLocalDate
   }
 
   object FactoryTimeInterval {
