@@ -2,7 +2,7 @@
 // set of values, each known by its asString, with its JSON format and its database column type.
 package util.serialization.v1.mapping
 
-import play.api.libs.json.{Format, JsError, JsString, JsSuccess, Reads, Writes}
+import play.api.libs.json.{Format, JsString, Reads, Writes}
 import util.db.Interface.DBAccess._
 
 import scala.reflect.ClassTag
@@ -24,10 +24,8 @@ object StringMapping {
   abstract class StringMapping[T <: WithAsString: ClassTag] extends BaseStringMapping[T] {
     def all: Set[T]
 
-    def fromStringOpt(string: String): Option[T] = all.find(_.asString == string)
-
     override def fromString(string: String): T =
-      fromStringOpt(string).getOrElse(throw new NoSuchElementException(s"No value with asString $string in $all"))
+      all.find(_.asString == string).getOrElse(throw new NoSuchElementException(s"No value with asString $string in $all"))
   }
 
   trait StringJsonMapping[T] extends BaseStringMapping[T] {
