@@ -62,7 +62,7 @@ object ReportsRepresentations {
   object FloorWiseSummary {
     /**
      * A local implicit is found before any Floor companion implicit. Floor fields here therefore
-     * use floorStringFormats. DepartmentWiseSummary reuses this Format, so the string form also
+     * use Floor.formats, its string form. DepartmentWiseSummary reuses this Format, so the string form also
      * carries into the nested output.
      */
     implicit val floorFormats = Floor.formats
