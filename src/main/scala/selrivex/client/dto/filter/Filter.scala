@@ -215,6 +215,7 @@ object Filter {
             case f: NPTEventsReasonFilter => Json.toJson(f.values)
             case f: AttachmentStatusFilter => Json.toJson(f.values)
             case f: AttachmentQRStatusFilter => Json.toJson(f.values)
+            case f: FactoryIdFilter => Json.toJson(f.values)
             // V2 classes write each value wrapped in FilterValue. This must match the version they
             // report so that reads picks the same shape back.
             case f: MachineTypeFilterV2 => writeFilterValueList(f.values)
@@ -513,6 +514,7 @@ object Filter {
               v2FilterFn = AttachmentQRStatusFilterV2,
               version,
               displayName = displayNameString)
+          case FilterKey.FactoryIdKey => parseFilterValueList(json)(FactoryIdFilter, displayName = displayNameString)
           // Always read as V2 FilterValue entries regardless of the version field, and the only
           // case that reads isRequired.
           case FilterKey.FactoryIdSingleSelectKey =>

@@ -12,7 +12,7 @@ import selrivex.client.dto.filter.duration.DurationFilterDTOs.{DateFilter, Durat
 import selrivex.client.dto.filter.org_hierarchy.OrganisationHierarchyDTOs.OrgNode
 import selrivex.client.dto.filter.org_hierarchy.OrganisationHierarchyFilter.FactoryLocationHierarchyFilter
 import selrivex.client.dto.filter.single_select.SingleSelectFilterRepresentations.FactoryIdSingleSelectFilter
-import selrivex.client.dto.filter.v1.ListingScreenFilterRepresentations.{FloorFilter, MachineTypeFilter}
+import selrivex.client.dto.filter.v1.ListingScreenFilterRepresentations.{FactoryIdFilter, FloorFilter, MachineTypeFilter}
 import selrivex.client.dto.filter.v2.ListingScreenFilterRepresentations.{FilterValue, FloorFilterV2, MachineTypeFilterV2}
 import selrivex.client.dto.machine.MachineRepresentations.MachineType
 
@@ -46,6 +46,12 @@ class FilterFormatsTest {
     assertEquals(JsSuccess(filter), read("""{"key":"FACTORY_ID_SINGLE_SELECT","displayName":"Factory","isRequired":true,"values":[{"value":1,"displayName":"F1"}]}"""))
     assertEquals(Json.parse("\"SINGLE_SELECT_FILTER\""), (Json.toJson[Filter](filter) \ "type").get)
     assertTrue((Json.toJson[Filter](DateFilter(Nil, "")) \ "type").get.toString.contains("DATE_FILTER"))
+
+    val v1: Filter = FactoryIdFilter(List(FactoryId(7), FactoryId(9)), "Factory")
+    val written = Json.toJson(v1)
+    assertEquals(Json.parse("[7,9]"), (written \ "values").get)
+    assertEquals(Json.parse("\"FACTORY_ID_FILTER\""), (written \ "type").get)
+    assertEquals(JsSuccess(v1), Json.fromJson[Filter](written))
   }
 
   @Test def unknownKeyAndBadElementsFail(): Unit = {
