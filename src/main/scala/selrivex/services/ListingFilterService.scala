@@ -18,7 +18,7 @@ class ListingFilterServiceImpl extends ListingFilterService {
   */
 object ListingScreenFilterRepresentations {
   sealed trait ListingPageType
-  case object MachineListing
+  case object MachineListing extends ListingPageType
 
   sealed trait FilterKey extends WithAsString
   object FilterKey extends StringMapping[FilterKey] with StringJsonMapping[FilterKey] {

@@ -1,9 +1,10 @@
 package selrivex.client.dto
 
-import play.api.libs.json.{Format, JsResult, JsString, JsValue, Json}
+import play.api.libs.json.{Format, JsError, JsResult, JsString, JsSuccess, JsValue, Json}
 import util.db.Interface.DBAccess.{BaseColumnType, MappedColumnType, stringColumnType}
 
 import scala.reflect.ClassTag
+import scala.util.Try
 
 abstract class SimpleTraitMappingObject[T <: SimpleTraitMapping]()(implicit val ev: ClassTag[T]) {
   val all: Set[T]
@@ -21,8 +22,9 @@ abstract class SimpleTraitMappingObject[T <: SimpleTraitMapping]()(implicit val 
     new Format[T] {
       override def writes(o: T): JsValue = JsString(o.asString)
 
-      // An unknown string throws here instead of returning a JsError.
-      override def reads(json: JsValue): JsResult[T] = Json.fromJson[String](json).map(fromString)
+      // An unknown string is a JsError carrying InvalidValueException's message.
+      override def reads(json: JsValue): JsResult[T] =
+        Json.fromJson[String](json).flatMap(res => Try(fromString(res)).fold[JsResult[T]](e => JsError(e.getMessage), JsSuccess(_)))
     }
   }
 

@@ -4,6 +4,8 @@ import org.joda.time.format.{DateTimeFormat, DateTimeFormatter}
 import org.joda.time.{DateTime, LocalDate}
 import play.api.libs.json._
 
+import scala.util.Try
+
 /**
   * An object containing useful JSON formats
   */
@@ -36,8 +38,8 @@ object JsonFormats {
       JsString(o.toString)
 
     override def reads(json: JsValue): JsResult[LocalDate] = {
-      json.validate[String].map { x =>
-        LocalDate.parse(x, localDateFormat)
+      json.validate[String].flatMap { x =>
+        Try(LocalDate.parse(x, localDateFormat)).fold[JsResult[LocalDate]](_ => JsError("error.expected.date.isoformat"), JsSuccess(_))
 
       }
     }

@@ -30,6 +30,8 @@ class TaggedVariantsTest {
   @Test def unknownOrMissingTypeIsAJsError(): Unit = {
     assertTrue(Json.fromJson[FactorySubscription](Json.obj("type" -> "GOLD_SUBSCRIPTION")).isError)
     assertTrue(Json.fromJson[DurationFilterValue](Json.obj("start" -> 1)).isError)
+    assertTrue(Json.fromJson[Location](Json.obj("locationType" -> "ROOFTOP")).isError)
+    assertTrue(Json.fromJson[Location](Json.obj("floor" -> "1")).isError)
   }
 
   @Test def locationsDispatchOnLocationType(): Unit = {

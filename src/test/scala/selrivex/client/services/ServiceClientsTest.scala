@@ -1,10 +1,10 @@
 package selrivex.client.services
 
 import n_authentication.dtos.Models.{FactoryId, Username}
-import org.joda.time.{DateTime, DateTimeZone}
+import org.joda.time.{DateTime, DateTimeZone, LocalDate}
 import org.junit.Assert._
 import org.junit.Test
-import play.api.libs.json.Json
+import play.api.libs.json.{JsString, Json}
 import selrivex.client.StandInFixture._
 import selrivex.client.dto.CommonObjectRepresentations.{Department, Line}
 import selrivex.client.dto.analytics.AnalyticsTableRepresentations.MMAnalyticsTableRequestDTO
@@ -17,6 +17,7 @@ import selrivex.client.dto.machine.MachineRepresentations.MachineType
 import selrivex.client.dto.reports.CommonRepresentations.MMReportRequestV2
 import selrivex.client.dto.CommonObjectRepresentations.Floor
 import selrivex.client.services.analytics.MMAnalyticsClientService
+import selrivex.client.util.JsonFormats
 import standin.ReceivedRequest
 
 class ServiceClientsTest {
@@ -68,5 +69,6 @@ class ServiceClientsTest {
     val summaryUrl = s"$baseUrl/api/v1/locationWiseTicketSummary/1"
     val unfitting = failureOf(JsonParserUtilityMethods.wsGetAndParseResponse[Boolean](summaryUrl))
     assertTrue(unfitting.getMessage, unfitting.getMessage.startsWith(s"Error in parsing Json for API: $summaryUrl : "))
+    assertTrue(Json.fromJson[LocalDate](JsString("15.12.2026"))(JsonFormats.localDateFormats).isError)
   }
 }

@@ -189,7 +189,7 @@ object LocationRepresentations {
       }
 
       override def reads(json: JsValue): JsResult[Location] = {
-        (json \ "locationType").as[LocationType](LocationType.formats) match {
+        (json \ "locationType").validate[LocationType](LocationType.formats).flatMap {
           case LocationType.ProductionAreaLocationType => ProductionAreaLocation.formats.reads(json)
           case LocationType.FloatingAreaLocationType => FloatingAreaLocation.formats.reads(json)
           case LocationType.ExternalLocationType => ExternalLocation.format.reads(json)
@@ -234,7 +234,7 @@ object LocationRepresentations {
       // Only the three needle-store type strings have a case here, so callers must pass JSON whose
       // locationType is one of them.
       override def reads(json: JsValue): JsResult[NeedleStoreLocation] = {
-        (json \ "locationType").as[LocationType](LocationType.formats) match {
+        (json \ "locationType").validate[LocationType](LocationType.formats).flatMap {
           case LocationType.GlobalNeedleStoreLocationType => JsSuccess(GlobalNeedleStoreLocation)
           case LocationType.FloorNeedleStoreLocationType => FloorNeedleStoreLocation.formats.reads(json)
           case LocationType.SectionNeedleStoreLocationType => SectionNeedleStoreLocation.format.reads(json)
