@@ -19,12 +19,12 @@ object CommonObjectRepresentations {
      * for the other single-field wrappers here.
      */
     implicit val formats: Format[LocationName] =
-      Format(Reads.of[String].map(id => LocationName(id)), Writes[LocationName](i => Writes.of[String].writes(i.name)))
+      Format(Reads.of[String].map(name => LocationName(name)), Writes[LocationName](i => Writes.of[String].writes(i.name)))
     /**
      * Stored as a plain string column holding the name unchanged.
      */
     implicit val dbMapping: BaseColumnType[LocationName] =
-      MappedColumnType.base[LocationName, String](i => i.name, id => LocationName(id))
+      MappedColumnType.base[LocationName, String](i => i.name, name => LocationName(name))
   }
 
   /**
@@ -38,9 +38,9 @@ object CommonObjectRepresentations {
 
   object Floor {
     implicit val formats: Format[Floor] =
-      Format(Reads.of[String].map(id => Floor(id)), Writes[Floor](i => Writes.of[String].writes(i.number)))
+      Format(Reads.of[String].map(number => Floor(number)), Writes[Floor](i => Writes.of[String].writes(i.number)))
     implicit val dbJsonMapping: BaseColumnType[Floor] =
-      MappedColumnType.base[Floor, String](i => i.number, id => Floor(id))
+      MappedColumnType.base[Floor, String](i => i.number, number => Floor(number))
   }
 
   /**
@@ -54,9 +54,9 @@ object CommonObjectRepresentations {
 
   object Department {
     implicit val formats: Format[Department] =
-      Format(Reads.of[String].map(id => Department(id)), Writes[Department](i => Writes.of[String].writes(i.name)))
+      Format(Reads.of[String].map(name => Department(name)), Writes[Department](i => Writes.of[String].writes(i.name)))
     implicit val dbJsonMapping: BaseColumnType[Department] =
-      MappedColumnType.base[Department, String](i => i.name, id => Department(id))
+      MappedColumnType.base[Department, String](i => i.name, name => Department(name))
   }
 
   /**
@@ -70,9 +70,9 @@ object CommonObjectRepresentations {
 
   object Section {
     implicit val formats: Format[Section] =
-      Format(Reads.of[String].map(id => Section(id)), Writes[Section](i => Writes.of[String].writes(i.name)))
+      Format(Reads.of[String].map(name => Section(name)), Writes[Section](i => Writes.of[String].writes(i.name)))
     implicit val dbJsonMapping: BaseColumnType[Section] =
-      MappedColumnType.base[Section, String](i => i.name, id => Section(id))
+      MappedColumnType.base[Section, String](i => i.name, name => Section(name))
   }
 
   /**
@@ -100,9 +100,9 @@ object CommonObjectRepresentations {
 
   object Line {
     implicit val formats: Format[Line] =
-      Format(Reads.of[String].map(id => Line(id)), Writes[Line](i => Writes.of[String].writes(i.name)))
+      Format(Reads.of[String].map(name => Line(name)), Writes[Line](i => Writes.of[String].writes(i.name)))
     implicit val dbJsonMapping: BaseColumnType[Line] =
-      MappedColumnType.base[Line, String](i => i.name, id => Line(id))
+      MappedColumnType.base[Line, String](i => i.name, name => Line(name))
   }
 
   /**
@@ -116,9 +116,9 @@ object CommonObjectRepresentations {
 
   object Address {
     implicit val formats: Format[Address] =
-      Format(Reads.of[String].map(id => Address(id)), Writes[Address](i => Writes.of[String].writes(i.address)))
+      Format(Reads.of[String].map(address => Address(address)), Writes[Address](i => Writes.of[String].writes(i.address)))
     implicit val dbJsonMapping: BaseColumnType[Address] =
-      MappedColumnType.base[Address, String](i => i.address, id => Address(id))
+      MappedColumnType.base[Address, String](i => i.address, address => Address(address))
   }
 
   /**

@@ -37,7 +37,7 @@ object BreakdownReasonRepresentations {
 
     import _root_.util.db.Interface.DBAccess._
     implicit val dbMapping: BaseColumnType[BreakdownReason] = MappedColumnType.base[BreakdownReason, String](
-      i => i.reason, id => BreakdownReason(id)
+      i => i.reason, reason => BreakdownReason(reason)
     )
   }
 
@@ -73,7 +73,7 @@ object BreakdownReasonRepresentations {
      * upper-cased.
      */
     implicit val dbMapping: BaseColumnType[IssueCategory] = MappedColumnType.base[IssueCategory, String](
-      i => i.category, id => IssueCategory(id)
+      i => i.category, category => IssueCategory(category)
     )
 
     /**
@@ -81,7 +81,7 @@ object BreakdownReasonRepresentations {
      */
     implicit val issueCategoryListMapping: BaseColumnType[List[IssueCategory]] = MappedColumnType.base[List[IssueCategory], List[String]](
       list => list.map(_.asString),
-      longList => longList.map(cat => IssueCategory(cat))
+      stringList => stringList.map(cat => IssueCategory(cat))
     )
   }
 

@@ -35,17 +35,16 @@ object TicketRepresentations {
   }
 
   /**
-   * Written to JSON as a bare string and stored as a String column; the lambda parameter named id
-   * holds the solution text.
+   * Written to JSON as a bare string and stored as a String column.
    */
   case class MachineBreakdownSolution(solution: String)
 
   object MachineBreakdownSolution {
     implicit val formats: Format[MachineBreakdownSolution] =
-      Format(implicitly[Reads[String]].map(id => MachineBreakdownSolution(id)), Writes(i => implicitly[Writes[String]].writes(i.solution)))
+      Format(implicitly[Reads[String]].map(solution => MachineBreakdownSolution(solution)), Writes(i => implicitly[Writes[String]].writes(i.solution)))
 
     implicit val dbMapping: BaseColumnType[MachineBreakdownSolution] =
-      MappedColumnType.base[MachineBreakdownSolution, String](_.solution, id => MachineBreakdownSolution(id))
+      MappedColumnType.base[MachineBreakdownSolution, String](_.solution, solution => MachineBreakdownSolution(solution))
   }
 
   case class TicketDescription(description: String)
@@ -53,10 +52,10 @@ object TicketRepresentations {
   object TicketDescription {
 
     implicit val formats: Format[TicketDescription] =
-      Format(implicitly[Reads[String]].map(id => TicketDescription(id)), Writes(i => implicitly[Writes[String]].writes(i.description)))
+      Format(implicitly[Reads[String]].map(description => TicketDescription(description)), Writes(i => implicitly[Writes[String]].writes(i.description)))
 
     implicit val dbMapping: BaseColumnType[TicketDescription] =
-      MappedColumnType.base[TicketDescription, String](_.description, id => TicketDescription(id))
+      MappedColumnType.base[TicketDescription, String](_.description, description => TicketDescription(description))
   }
 
   sealed trait TicketStatus extends WithAsString

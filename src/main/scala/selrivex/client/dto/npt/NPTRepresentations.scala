@@ -32,7 +32,7 @@ object NPTRepresentations {
      */
     implicit def formats: Format[NPTEventId] = {
       val reads = Reads.of[Long].map(NPTEventId.apply)
-      val writes = Writes[NPTEventId]( machineId => Writes.of[Long].writes(machineId.id) )
+      val writes = Writes[NPTEventId]( i => Writes.of[Long].writes(i.id) )
 
       Format(reads, writes)
     }

@@ -36,7 +36,7 @@ object NeedleRepresentations {
      * Any JSON string is accepted, including an empty one. Reading does no trimming or validation.
      */
     implicit val formats: Format[NeedleNumber] = Format(
-      implicitly[Reads[String]].map(id => NeedleNumber(id)),
+      implicitly[Reads[String]].map(asString => NeedleNumber(asString)),
       Writes(i => implicitly[Writes[String]].writes(i.asString))
     )
 
@@ -48,7 +48,7 @@ object NeedleRepresentations {
 
   object NeedleSize {
     implicit val formats: Format[NeedleSize] = Format(
-      implicitly[Reads[String]].map(id => NeedleSize(id)),
+      implicitly[Reads[String]].map(asString => NeedleSize(asString)),
       Writes(i => implicitly[Writes[String]].writes(i.asString))
     )
 
@@ -60,7 +60,7 @@ object NeedleRepresentations {
 
   object NeedleType {
     implicit val formats: Format[NeedleType] = Format(
-      implicitly[Reads[String]].map(id => NeedleType(id)),
+      implicitly[Reads[String]].map(asString => NeedleType(asString)),
       Writes(i => implicitly[Writes[String]].writes(i.asString))
     )
 
@@ -72,7 +72,7 @@ object NeedleRepresentations {
 
   object NeedlePoint {
     implicit val formats: Format[NeedlePoint] = Format(
-      implicitly[Reads[String]].map(id => NeedlePoint(id)),
+      implicitly[Reads[String]].map(asString => NeedlePoint(asString)),
       Writes(i => implicitly[Writes[String]].writes(i.asString))
     )
 
@@ -84,7 +84,7 @@ object NeedleRepresentations {
 
   object NeedleCoating {
     implicit val formats: Format[NeedleCoating] = Format(
-      implicitly[Reads[String]].map(id => NeedleCoating(id)),
+      implicitly[Reads[String]].map(asString => NeedleCoating(asString)),
       Writes(i => implicitly[Writes[String]].writes(i.asString))
     )
 
@@ -96,7 +96,7 @@ object NeedleRepresentations {
 
   object NeedleBrand {
     implicit val formats: Format[NeedleBrand] = Format(
-      implicitly[Reads[String]].map(id => NeedleBrand(id)),
+      implicitly[Reads[String]].map(asString => NeedleBrand(asString)),
       Writes(i => implicitly[Writes[String]].writes(i.asString))
     )
 

@@ -255,7 +255,7 @@ object SparePartRepresentations {
     implicit val dbMapping: BaseColumnType[SparePartRequestSubReason] =
       MappedColumnType.base[SparePartRequestSubReason, String] (
         _.subReason,
-        id => SparePartRequestSubReason(id)
+        subReason => SparePartRequestSubReason(subReason)
       )
   }
 

@@ -23,7 +23,7 @@ object WorkstationRepresentations {
       // Accepts a bare JSON number, so 7 becomes WorkstationId(7). The writes emits the same bare
       // number, so values round-trip unchanged.
       val reads = Reads.of[Long].map(id => WorkstationId(id))
-      val writes = Writes[WorkstationId](id => Writes.of[Long].writes(id.id))
+      val writes = Writes[WorkstationId](i => Writes.of[Long].writes(i.id))
       Format(reads, writes)
     }
   }
@@ -62,8 +62,8 @@ object WorkstationRepresentations {
      * Serialized as a bare JSON string, not as an object with a name field.
      */
     implicit val formats: Format[WorkstationName] = {
-      val reads = Reads.of[String].map(id => WorkstationName(id))
-      val writes = Writes[WorkstationName](id => Writes.of[String].writes(id.name))
+      val reads = Reads.of[String].map(name => WorkstationName(name))
+      val writes = Writes[WorkstationName](i => Writes.of[String].writes(i.name))
       Format(reads, writes)
     }
 
