@@ -4,6 +4,7 @@ import com.google.inject.{Inject, Singleton}
 
 import selrivex.client.MachineMaintenanceURLs.{getAllMechanicsAvailabilityUrl, getLocationWiseTicketSummaryUrl}
 import selrivex.client.dto.factory_dashboard.FactoryDashboardRepresentations.{AllMechanicsAvailabilityResponseDTO, LocationWiseTicketSummaryResponseDTO}
+import play.api.http.Status.OK
 import play.api.libs.json.{JsError, JsSuccess, Reads}
 import play.api.libs.ws.{WSClient, WSResponse}
 
@@ -20,9 +21,8 @@ class MachineMaintenanceServiceImpl @Inject() (wsClient: WSClient) extends Machi
   private def requestAndResolve[T](url: String)(implicit formats: Reads[T]): Future[T] ={
     // The mapping runs on the global execution context, not on one supplied by the caller.
     wsClient.url(url).get().map { response: WSResponse =>
-      if(response.status == 200) {
-        val result =  response.json.validate[T]
-        result match {
+      if(response.status == OK) {
+        response.json.validate[T] match {
           case s: JsSuccess[T] => s.value
           case e: JsError => throw new Exception(s"Error in parsing Json for API: $url : ${e.errors}")
         }

@@ -63,7 +63,7 @@ object DurationFilterValue {
       (id: String) => (id match {
         case s if s == Yesterday.asString => Reads.pure(Yesterday)
         // The map lets this Reads[CustomDuration] be typed as Reads[DurationFilterValue].
-        case s if s == CustomDuration.asString => CustomDuration.formats.map(x => identity(x))
+        case s if s == CustomDuration.asString => CustomDuration.formats.map(identity)
         case s if s == Weekly.asString => Reads.pure(Weekly)
         case s if s == Today.asString => Reads.pure(Today)
         case s if s == Monthly.asString => Reads.pure(Monthly)

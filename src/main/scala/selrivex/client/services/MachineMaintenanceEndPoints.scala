@@ -9,7 +9,7 @@ object MachineMaintenanceEndPoints {
    * path segment below starts with "/", so this value should carry no trailing slash, or URLs come
    * out with "//".
    */
-  private val serviceBaseURL = s"${Configurations.getString("n-machine-maintenance-service-url")}"
+  private val serviceBaseURL = Configurations.getString("n-machine-maintenance-service-url")
   private val apiV1 = "/api/v1"
   private val apiV2 = "/api/v2"
 

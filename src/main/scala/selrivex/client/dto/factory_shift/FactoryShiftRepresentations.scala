@@ -30,7 +30,7 @@ object FactoryShiftRepresentations {
   }
 
   case class FactoryTimeInterval(start: DateTime, end: DateTime) {
-    def asString: String = s"start: ${start.toString}, end: ${end.toString}"
+    def asString: String = s"start: $start, end: $end"
 
     // Compares the calendar dates of start and end, so the same day of two months does not count
     def isADayInterval: Boolean =

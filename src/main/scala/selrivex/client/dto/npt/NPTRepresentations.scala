@@ -43,9 +43,7 @@ object NPTRepresentations {
       // Candidates are wrapped as NPTEventId before the uniqueness check, so the caller's
       // predicate works in event-id terms; the accepted Longs are wrapped again for the result.
       batchRandomLongUniqueIds(UniqueIdLength.Twelve, batchSize) { longs =>
-        val taskIds = longs map { NPTEventId.apply }
-        isUnique(taskIds)
-
+        isUnique(longs map { NPTEventId.apply })
       } map { _ map NPTEventId.apply }
     }
   }
