@@ -71,17 +71,17 @@ object SlickArrayUtils {
     /** Check if array contains all specified values (@>) */
     def @>(values: List[T]): Rep[Boolean] = arrayContainsCheck(ArrayContains, values)
 
-    def arrayContains(values: List[T]): Rep[Boolean] = this.@>(values)
+    def arrayContains(values: List[T]): Rep[Boolean] = this @> values
 
     /** Check if array is contained by another array (<@) */
     def <@(values: List[T]): Rep[Boolean] = arrayContainsCheck(ArrayContainedBy, values)
 
-    def arrayContainedBy(values: List[T]): Rep[Boolean] = this.<@(values)
+    def arrayContainedBy(values: List[T]): Rep[Boolean] = this <@ values
 
     /** Check if arrays overlap (have common elements) (&&) */
     def &&(values: List[T]): Rep[Boolean] = arrayContainsCheck(ArrayOverlap, values)
 
-    def arrayOverlaps(values: List[T]): Rep[Boolean] = this.&&(values)
+    def arrayOverlaps(values: List[T]): Rep[Boolean] = this && values
 
     /** Check if array contains a specific element */
     def arrayContainsElement(value: T): Rep[Boolean] = {
@@ -109,7 +109,7 @@ object SlickArrayUtils {
       }.apply(column, lit)
     }
 
-    def arrayConcat(values: List[T]): Rep[List[T]] = this.++(values)
+    def arrayConcat(values: List[T]): Rep[List[T]] = this ++ values
 
     /** Append element to array */
     def arrayAppend(value: T): Rep[List[T]] = {

@@ -171,7 +171,7 @@ object EmployeeRepresentations {
         case Some(x) => x match {
           case LocalNeedleStoreType.FloorLevelStore => all
           case LocalNeedleStoreType.SectionLevelStore => all
-          case LocalNeedleStoreType.NotSupported => all.-(LocalNeedleStoreManager)
+          case LocalNeedleStoreType.NotSupported => all - LocalNeedleStoreManager
         }
         case None => all.diff(allNeedleStoreManagerTypes)
       }
